@@ -71,8 +71,8 @@ public class LoadTask extends AsyncTask<Void, Void, Integer> {
                 result = callback.doInBackground();
                 if (result == null) {
                     return 2;
-                } else if (SdkRuntimeConfig.platformType == 7
-                        || SdkRuntimeConfig.platformType == 9) {
+                } else if (SdkRuntimeConfig.channelType == 7
+                        || SdkRuntimeConfig.channelType == 9) {
                     // 这两种类型以"0"表示成功，统一转换为"1"
                     if (result instanceof ResultWrapper) {
                         if (!"0".equals(((ResultWrapper) result).getState())) {

@@ -1,0 +1,10 @@
+package com.dranolix.gamesdk.callback;
+
+/**
+ * 退出游戏
+ */
+public interface OUniExitCallBack {
+
+    void onExit();
+
+}
