@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,8 +35,8 @@ public class SdkServer {
     private final Map<String, String> uidByOpenId = new HashMap<>();
     private final Map<String, String> uidByToken = new HashMap<>();
     /** Orders by order id, and roles, as they were received. */
-    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
-    public final List<JSONObject> roles = new ArrayList<>();
+    public final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    public final List<JSONObject> roles = Collections.synchronizedList(new ArrayList<>());
     /** The notice to hand out ({showWhere, title, content}), or null for none. */
     public volatile JSONObject notice;
     /** The H5 speed setting sent with each user ({status, min, max}). */

@@ -3,7 +3,10 @@ package com.dranolix.webshell;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 
 import com.dranolix.webshell.speed.FloatWindowManager;
 import com.lanritra.basicprj.common.SdkRuntimeConfig;
@@ -19,7 +22,10 @@ import com.standin.server.SdkServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -31,6 +37,7 @@ import java.util.function.BooleanSupplier;
  * process-wide state back as a new process has it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWebIconDatabase.class)
 public abstract class SdkTestBase {
 
     protected SdkServer server;
@@ -59,6 +66,39 @@ public abstract class SdkTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected MainActivity activity;
+
+    /** Starts MainActivity and waits until the login has loaded the game page. */
+    protected MainActivity startAndLogin() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> webView() != null && shadowOf(webView()).getLastLoadedUrl() != null);
+        return activity;
+    }
+
+    /** The game page's web view, or null when there is none. */
+    protected WebView webView() {
+        LinearLayout web = activity.findViewById(R.id.layout_web);
+        return web.getChildCount() > 0 ? (WebView) web.getChildAt(0) : null;
+    }
+
+    /** The page's YLH5Interface, as the web view was handed it. */
+    protected MainActivity.InJavaScriptYLH5Interface bridge() {
+        return (MainActivity.InJavaScriptYLH5Interface) shadowOf(webView()).getJavascriptInterface("YLH5Interface");
+    }
+
+    /** Runs the action and waits for the toast. */
+    protected static void expectToast(String text, Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Clicks a dialog button; the dialog handles the click on the main looper. */
+    protected static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, with its clock, until the condition holds (10 s at most). */
