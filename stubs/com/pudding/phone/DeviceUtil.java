@@ -1,3 +1,4 @@
+// Stand-in for the OAID device-identifier library (not served); see the class comment and README.
 package com.pudding.phone;
 
 import android.app.Application;

@@ -1,3 +1,4 @@
+// Stand-in for the channel SDK (sign-in and billing service); see the class comment and README.
 package com.standin.channel;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the SDK server (JDK HttpServer on loopback); see the class comment and README.
 package com.standin.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for MMKV (native library for Android only); see the class comment and README.
 package com.tencent.mmkv;
 
 import android.content.Context;

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -187,15 +188,32 @@ public class MainSdkTest extends SdkTestBase {
         assertEquals(List.of("showFloatView", "onResume", "closeFloatView", "onPause", "onDestroy"), channel.calls);
     }
 
+    private static final ExitCallBack NO_EXIT = new ExitCallBack() {
+        @Override public void exitSuccess() { }
+        @Override public void exitFail(int code, String msg) { }
+        @Override public void exitCancel() { }
+    };
+
+    @Test
+    public void fiveQuickExitsSwitchTheOnlineLog() throws Exception {
+        Activity activity = start(CONFIG + "}");
+        MainSDK.setExitCallBack(NO_EXIT);
+        for (int i = 0; i < 4; i++) {
+            MainSDK.exit(activity);
+        }
+        assertFalse(ShadowToast.showedToast("日志已开启"));
+        MainSDK.exit(activity);
+        assertTrue(ShadowToast.showedToast("日志已开启"));
+        SdkRuntimeConfig.logOnline = false;
+        MainSDK.initSdk(activity, new AuthorInfoBean(new JSONObject(CONFIG + "}")), new Auth()); // reads the saved switch
+        assertTrue(SdkRuntimeConfig.logOnline);
+    }
+
     @Test
     public void channelCallsPassToTheBoundChannel() throws Exception {
         Activity activity = start(CONFIG + "}");
         assertFalse(MainSDK.isFunctionSupported(2)); // nothing bound yet
-        MainSDK.setExitCallBack(new ExitCallBack() {
-            @Override public void exitSuccess() { }
-            @Override public void exitFail(int code, String msg) { }
-            @Override public void exitCancel() { }
-        });
+        MainSDK.setExitCallBack(NO_EXIT);
         expectToast("未绑定渠道SDK", () -> MainSDK.exit(activity));
 
         RecordingChannel channel = new RecordingChannel();

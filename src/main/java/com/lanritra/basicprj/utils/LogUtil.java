@@ -17,8 +17,9 @@ public class LogUtil {
     private static File logFile;
 
     public static void initLog(Context context) {
-        if (SdkRuntimeConfig.logToSdcard && context != null) {
-            logFile = new File(context.getExternalFilesDir(null), "csdk_log.txt");
+        File dir = SdkRuntimeConfig.logToSdcard && context != null ? context.getExternalFilesDir(null) : null;
+        if (dir != null) {
+            logFile = new File(dir, "csdk_log.txt");
         }
     }
 
