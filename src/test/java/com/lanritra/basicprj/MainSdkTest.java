@@ -88,14 +88,17 @@ public class MainSdkTest extends SdkTestBase {
         return auth.result;
     }
 
-    private static void login(Activity activity) {
+    /** Logs in through the bound channel and the server: null, or the failure. */
+    private static String login(Activity activity) {
+        String[] failure = new String[1];
         MainSDK.setLoginCallBack(new LoginCallBack() {
             @Override public void loginSuccess(UserInfoBean userInfo) { }
-            @Override public void loginFaild(int code, String msg) { }
+            @Override public void loginFaild(int code, String msg) { failure[0] = msg; }
             @Override public void loginCancel() { }
         });
         MainSDK.checkAndLogin(activity);
-        waitUntil(UserHelper::isLogin);
+        waitUntil(() -> UserHelper.isLogin() || failure[0] != null);
+        return failure[0];
     }
 
     @Test
@@ -153,13 +156,23 @@ public class MainSdkTest extends SdkTestBase {
     }
 
     @Test
+    public void loginFailsWhenTheServerIsGone() throws Exception {
+        Activity activity = start(CONFIG + "}");
+        MainSDK.initCsdk(activity, new StandInChannel());
+        assertEquals("ok", auth(activity, CONFIG + "}"));
+        server.stop();
+        assertEquals("fail:登录失败:网络加载失败，请稍后重试", login(activity));
+        assertFalse(UserHelper.isLogin());
+    }
+
+    @Test
     public void putOffChannelInitStartsTheChannelAtFirstLogin() throws Exception {
         Activity activity = start(CONFIG + ",\"IS_PUT_OFF_CHANNEL_INIT\":\"true\"}");
         assertEquals("ok", auth(activity, CONFIG + "}"));
         MainSDK.initCsdk(activity, new StandInChannel());
         assertFalse(MainSDK.isYLSdkInit());
         StandInChannel.needGetUid = true; // and the account goes through getUid
-        login(activity);
+        assertNull(login(activity));
         assertTrue(MainSDK.isYLSdkInit());
         assertEquals("yl_10001", UserHelper.getUserInfo().getUsername());
     }
@@ -180,7 +193,7 @@ public class MainSdkTest extends SdkTestBase {
         assertEquals(List.of("appOnCreate", "onStart", "onResume"), channel.calls);
 
         MainSDK.initCsdk(activity, channel);
-        login(activity);
+        assertNull(login(activity));
         channel.calls.clear();
         MainSDK.onResume(activity);
         MainSDK.onPause(activity);
