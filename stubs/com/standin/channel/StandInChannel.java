@@ -20,7 +20,7 @@ import java.util.UUID;
 /**
  * Stand-in for the channel SDK, a sign-in and billing service that cannot be had here. It holds
  * one account per install (an open id kept in preferences, a new token at each login); init,
- * logout and switch succeed; exit asks for this SDK's own exit dialog (5); pay answers unpaid
+ * logout and switch succeed, and a switch logs the new account in through the init listener; exit asks for this SDK's own exit dialog (5); pay answers unpaid
  * unless a test's own call sets {@link #paid}. Lifecycle, float-view, WeChat and extension calls
  * are the no-ops of DefaultCsdkView.
  */
@@ -31,12 +31,15 @@ public class StandInChannel extends DefaultCsdkView {
     /** When a test sets this, login asks the SDK server to map the account to a uid first. */
     public static boolean needGetUid = false;
 
+    private CallBackAll callBackAll;
+
     private SharedPreferences account(Activity activity) {
         return activity.getSharedPreferences("standin_channel", Activity.MODE_PRIVATE);
     }
 
     @Override
     public void csdkInit(Activity activity, CallBackAll callBackAll) {
+        this.callBackAll = callBackAll;
         callBackAll.authSuccess();
     }
 
@@ -62,11 +65,12 @@ public class StandInChannel extends DefaultCsdkView {
         callBack.onActionResult(1, null);
     }
 
-    /** The next login gets a new account. */
+    /** Makes a new account and logs it in, as the channel's own login does. */
     @Override
     public void csdkSwitchAccount(Activity activity, ActionCallBack callBack) {
         account(activity).edit().remove("openId").apply();
         callBack.onActionResult(1, null);
+        csdkLogin(activity, (actionType, bean) -> callBackAll.loginSuccess(bean));
     }
 
     @Override

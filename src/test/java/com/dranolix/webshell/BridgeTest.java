@@ -87,9 +87,14 @@ public class BridgeTest extends SdkTestBase {
         waitUntil(() -> webView() != null);
         assertEquals(OUniApi.getToken(), bridge().getToken());
 
+        String user = bridge().getUserName();
+        String url = org.robolectric.Shadows.shadowOf(webView()).getLastLoadedUrl();
         MainSDK.switchAccount(activity); // the channel's switch arrives as onSwitch
         assertNull(webView());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_background).getVisibility());
+        waitUntil(() -> webView() != null && org.robolectric.Shadows.shadowOf(webView()).getLastLoadedUrl() != null);
+        assertNotEquals(user, bridge().getUserName());
+        assertNotEquals(url, org.robolectric.Shadows.shadowOf(webView()).getLastLoadedUrl());
     }
 
     @Test
