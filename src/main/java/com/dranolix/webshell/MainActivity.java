@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -393,9 +394,9 @@ public class MainActivity extends Activity
         String temp = Md5Util.MD5("android" +time + userName +key).toLowerCase();
 
         if (gameURL.lastIndexOf("?") < 0) {
-            gameURL = gameURL+"?"+"username="+userName+"&os=android"+"&time="+time+"&token="+token+"&sign="+temp;
+            gameURL = gameURL+"?"+"username="+Uri.encode(userName)+"&os=android"+"&time="+time+"&token="+Uri.encode(token)+"&sign="+temp;
         } else {
-            gameURL = gameURL+"&"+"username="+userName+"&os=android"+"&time="+time+"&token="+token+"&sign="+temp;
+            gameURL = gameURL+"&"+"username="+Uri.encode(userName)+"&os=android"+"&time="+time+"&token="+Uri.encode(token)+"&sign="+temp;
         }
 
         return gameURL;
@@ -557,8 +558,10 @@ public class MainActivity extends Activity
                                 Toast.makeText(MainActivity.this, "退出支付", Toast.LENGTH_SHORT).show();
                             }
                         });
-                    } catch (Exception e) {
+                    } catch (NumberFormatException e) {
                         Toast.makeText(MainActivity.this, "充值金额必须为数值类型", Toast.LENGTH_SHORT).show();
+                    } catch (Exception e) {
+                        Toast.makeText(MainActivity.this, "支付失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

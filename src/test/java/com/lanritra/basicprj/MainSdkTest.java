@@ -162,6 +162,8 @@ public class MainSdkTest extends SdkTestBase {
         assertEquals("ok", auth(activity, CONFIG + "}"));
         server.stop();
         assertEquals("fail:登录失败:网络加载失败，请稍后重试", login(activity));
+        StandInChannel.needGetUid = true;
+        assertEquals("渠道UID获取失败！网络加载失败，请稍后重试", login(activity));
         assertFalse(UserHelper.isLogin());
     }
 

@@ -850,6 +850,8 @@ public class MainSDK {
                         }
                         LogUtil.i("获取UID成功3:userId=" + userId);
                         new SimpleLoginCtol(refrentActivity, mLoginCallBack).login(userId, csdkLoginBean.getToken(), finalLoginTime);
+                    } else {
+                        mLoginCallBack.loginFaild(actionType, "渠道UID获取失败！" + resultInfo);
                     }
                 }
             });
