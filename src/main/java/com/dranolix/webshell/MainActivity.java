@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -247,8 +248,8 @@ public class MainActivity extends Activity
         webSettings.setJavaScriptEnabled(true); // 设置可以使用js脚本
         webSettings.setGeolocationEnabled(true); // 设置可以支持定位
 
-        webSettings.setDatabasePath(this.getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+        webSettings.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
@@ -272,9 +273,8 @@ public class MainActivity extends Activity
     }
 
     @SuppressLint("JavascriptInterface") public void addwebView() {
-        // LayoutParams.FILL_PARENT==-1, LayoutParams.FILL_PARENT==-1
         mX5WebView = new X5WebView(this);
-        mX5WebView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mX5WebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mLayoutWeb.addView(mX5WebView, 0);
 
         mX5WebView.setWebChromeClient(new WebChromeClient(){
@@ -380,8 +380,7 @@ public class MainActivity extends Activity
      * 判断签名是否合法
      * */
     public boolean isPaySignVaild(String sign, String orderId, String productId, String extraParams, String serverId) {
-        String temp = Md5Util.MD5(orderId + productId + extraParams + serverId + key).toLowerCase();
-        return temp.equals(sign);
+        return Md5Util.MD5(orderId + productId + extraParams + serverId + key).toLowerCase().equals(sign);
     }
 
     /*
@@ -391,12 +390,12 @@ public class MainActivity extends Activity
         String userName = OUniApi.getUserName();
         String time = String.valueOf(System.currentTimeMillis()/1000);
         String token = OUniApi.getToken();
-        String temp = Md5Util.MD5("android" +time + userName +key).toLowerCase();
+        String sign = Md5Util.MD5("android" +time + userName +key).toLowerCase();
 
         if (gameURL.lastIndexOf("?") < 0) {
-            gameURL = gameURL+"?"+"username="+Uri.encode(userName)+"&os=android"+"&time="+time+"&token="+Uri.encode(token)+"&sign="+temp;
+            gameURL = gameURL+"?"+"username="+Uri.encode(userName)+"&os=android"+"&time="+time+"&token="+Uri.encode(token)+"&sign="+sign;
         } else {
-            gameURL = gameURL+"&"+"username="+Uri.encode(userName)+"&os=android"+"&time="+time+"&token="+Uri.encode(token)+"&sign="+temp;
+            gameURL = gameURL+"&"+"username="+Uri.encode(userName)+"&os=android"+"&time="+time+"&token="+Uri.encode(token)+"&sign="+sign;
         }
 
         return gameURL;
@@ -769,7 +768,7 @@ public class MainActivity extends Activity
             window.setStatusBarColor(Color.BLACK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = window.getAttributes();
-                render(lp);
+                setShortEdgesCutoutMode(lp);
                 window.setAttributes(lp);
             }
         } catch (Throwable th) {
@@ -777,7 +776,7 @@ public class MainActivity extends Activity
         }
     }
 
-    @TargetApi(Build.VERSION_CODES.P) private void render(WindowManager.LayoutParams lp) {
+    @TargetApi(Build.VERSION_CODES.P) private void setShortEdgesCutoutMode(WindowManager.LayoutParams lp) {
         lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
