@@ -54,7 +54,7 @@ public abstract class SdkTestBase {
                 }
             }
         }
-        for (String name : new String[] {"isOpenTransformationPlugContext", "isActionLifemethodBbeforeLogin"}) {
+        for (String name : new String[] {"isOpenTransformationPlugContext", "isActionLifemethodBeforeLogin"}) {
             Field f = MainSDK.class.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, true);

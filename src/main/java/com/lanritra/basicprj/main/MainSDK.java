@@ -92,7 +92,7 @@ public class MainSDK {
     private static boolean isIgnoreChannelLogoutInf = false; // 是否忽略渠道的switch、logout回调。若为true，则不调用渠道的switch—logout方法，而是直接回调成功
     private static boolean isOpenTransformationPlugContext = true; // 是否修改Context为渠道的Context。默认值为true
     private static boolean isPutOffChannelInit = false; // 是否延后初始化渠道
-    private static boolean isActionLifemethodBbeforeLogin = true; // 是否在登录之前处理activity生命周期. 默认值为true
+    private static boolean isActionLifemethodBeforeLogin = true; // 是否在登录之前处理activity生命周期. 默认值为true
     public static HashMap<String, Boolean> mBeforeInitList; // 活动生命周期方法列表（渠道初始化之前调用）
     public static HashMap<String, Boolean> mAfterInitList; // 活动生命周期方法列表（渠道初始化之后调用）
 
@@ -142,10 +142,10 @@ public class MainSDK {
     /**
      * 绑定任意渠道的SDK实例(必须先绑定)
      */
-    public static void bindCsdkManager(CsdkViewInf CsdkViewInf) {
+    public static void bindCsdkManager(CsdkViewInf csdkViewInf) {
         if (mCsdkInstance == null) {
             LogUtil.i("mCsdkInstance 对象绑定成功");
-            mCsdkInstance = CsdkViewInf;
+            mCsdkInstance = csdkViewInf;
         } else {
             LogUtil.e("mCsdkInstance 已经过绑定！");
         }
@@ -217,10 +217,10 @@ public class MainSDK {
             }
         }
         // 从配置文件中读取是否在登录之前处理activity生命周期。
-        String strActionLifemethodBbeforeLogin = FileUtil.getStrConfigFassets(activity, "IS_ACTION_LIFEMETHOD_BEFORE_LOGIN");
-        if (!TextUtils.isEmpty(strActionLifemethodBbeforeLogin)) {
-            if (strActionLifemethodBbeforeLogin.equals("true") || ("false").equals(strActionLifemethodBbeforeLogin)) {
-                isActionLifemethodBbeforeLogin = Boolean.parseBoolean(strActionLifemethodBbeforeLogin);
+        String strActionLifemethodBeforeLogin = FileUtil.getStrConfigFassets(activity, "IS_ACTION_LIFEMETHOD_BEFORE_LOGIN");
+        if (!TextUtils.isEmpty(strActionLifemethodBeforeLogin)) {
+            if (strActionLifemethodBeforeLogin.equals("true") || ("false").equals(strActionLifemethodBeforeLogin)) {
+                isActionLifemethodBeforeLogin = Boolean.parseBoolean(strActionLifemethodBeforeLogin);
             }
         }
         // sdk初始化
@@ -666,7 +666,7 @@ public class MainSDK {
                         Toast.makeText(context, "登录验证成功！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    LogUtil.e("登录验证失败！-->" + ((String) resultInfo));
+                    LogUtil.e("登录验证失败！-->" + resultInfo);
                     if (context != null) {
                         Toast.makeText(context, "登录验证失败！", Toast.LENGTH_SHORT).show();
                     }
@@ -811,8 +811,8 @@ public class MainSDK {
     private static void loginForResultSuccess(CsdkLoginBean csdkLoginBean, Activity refrentActivity) {
         // Setting this after a successful login turns lifecycle forwarding back on for onPause,
         // onStop and onDestroy, even if IS_ACTION_LIFEMETHOD_BEFORE_LOGIN switched it off.
-        isActionLifemethodBbeforeLogin = true; // 表示登录成功，activity生命周期开始走
-        String loginTime = "";
+        isActionLifemethodBeforeLogin = true; // 表示登录成功，activity生命周期开始走
+        String loginTime;
         // 设置登录时间戳
         if (!TextUtils.isEmpty(csdkLoginBean.getLogintime())) {
             loginTime = csdkLoginBean.getLogintime(); // 自定义时间戳
@@ -825,7 +825,6 @@ public class MainSDK {
         if (csdkLoginBean.isNeedGetUid()) {
             LogUtil.i("渠道登陆成功，准备获取UID:" + csdkLoginBean.toString());
             // 需要再次请求,获取uid
-            String finalLoginTime = loginTime;
             new BeforeLoginControl(refrentActivity).getUid(csdkLoginBean.getGetUidMsg(), new ActionCallBack() {
                 @Override
                 public void onActionResult(int actionType, Object resultInfo) {
@@ -849,7 +848,7 @@ public class MainSDK {
                             Toast.makeText(refrentActivity, "uid is null", Toast.LENGTH_SHORT).show();
                         }
                         LogUtil.i("获取UID成功3:userId=" + userId);
-                        new SimpleLoginCtol(refrentActivity, mLoginCallBack).login(userId, csdkLoginBean.getToken(), finalLoginTime);
+                        new SimpleLoginCtol(refrentActivity, mLoginCallBack).login(userId, csdkLoginBean.getToken(), loginTime);
                     } else {
                         mLoginCallBack.loginFaild(actionType, "渠道UID获取失败！" + resultInfo);
                     }
@@ -1277,26 +1276,26 @@ public class MainSDK {
             activityLifeMethodActList(); // 初始化响应生命周期表
         }
         // Before the channel init succeeds, lookups use mBeforeInitList and also require
-        // isActionLifemethodBbeforeLogin. After it succeeds (state 2), they use mAfterInitList
+        // isActionLifemethodBeforeLogin. After it succeeds (state 2), they use mAfterInitList
         // only.
         if (ChannelSdkInit != 2) {
             if (mActivity != null && mBeforeInitList.get("onDestroy")) {
                 // 判断当前活动是否可执行对应生命周期方法
-                if (isActionLifemethodBbeforeLogin) {
+                if (isActionLifemethodBeforeLogin) {
                     LogUtil.i("----  lifeMethod onDestroy  ----");
                     CsdkInstance().csdkOnDestroy(mActivity);
                 } else {
-                    LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifemethodBbeforeLogin);
+                    LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifemethodBeforeLogin);
                 }
             } else {
-                LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifemethodBeforeLogin);
             }
         } else {
             if (mActivity != null && mAfterInitList.get("onDestroy")) {
                 LogUtil.i("----  lifeMethod onDestroy  ----");
                 CsdkInstance().csdkOnDestroy(mActivity);
             } else {
-                LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifemethodBeforeLogin);
             }
         }
     }
@@ -1321,17 +1320,17 @@ public class MainSDK {
         if (ChannelSdkInit != 2) {
             if (mActivity != null && mBeforeInitList.get("onPause")) {
                 // 判断当前活动是否可执行对应生命周期方法
-                if (isActionLifemethodBbeforeLogin) {
+                if (isActionLifemethodBeforeLogin) {
                     LogUtil.i("----  lifeMethod onPause  ----");
                     // closeFloatView acts only after the channel init succeeded, so before that
                     // this only forwards onPause.
                     closeFloatView(mActivity);
                     CsdkInstance().csdkOnPause(mActivity);
                 } else {
-                    LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifemethodBbeforeLogin);
+                    LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifemethodBeforeLogin);
                 }
             } else {
-                LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifemethodBeforeLogin);
             }
         } else {
             if (mActivity != null && mAfterInitList.get("onPause")) {
@@ -1339,7 +1338,7 @@ public class MainSDK {
                 closeFloatView(mActivity);
                 CsdkInstance().csdkOnPause(mActivity);
             } else {
-                LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifemethodBeforeLogin);
             }
         }
     }
@@ -1363,7 +1362,7 @@ public class MainSDK {
             activityLifeMethodActList(); // 初始化响应生命周期表
         }
         // onRestart, onResume and onStart check only the lifecycle table; unlike onPause, onStop
-        // and onDestroy, they ignore isActionLifemethodBbeforeLogin.
+        // and onDestroy, they ignore isActionLifemethodBeforeLogin.
         if (ChannelSdkInit != 2) {
             if (mActivity != null && mBeforeInitList.get("onRestart")) {
                 LogUtil.i("----  lifeMethod onRestart  ----");
@@ -1442,21 +1441,21 @@ public class MainSDK {
         if (ChannelSdkInit != 2) {
             if (mActivity != null && mBeforeInitList.get("onStop")) {
                 // 判断当前活动是否可执行对应生命周期方法
-                if (isActionLifemethodBbeforeLogin) {
+                if (isActionLifemethodBeforeLogin) {
                     LogUtil.i("----  lifeMethod onStop  ----");
                     CsdkInstance().csdkOnStop(mActivity);
                 } else {
-                    LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifemethodBbeforeLogin);
+                    LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifemethodBeforeLogin);
                 }
             } else {
-                LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifemethodBeforeLogin);
             }
         } else {
             if (mActivity != null && mAfterInitList.get("onStop")) {
                 LogUtil.i("----  lifeMethod onStop  ----");
                 CsdkInstance().csdkOnStop(mActivity);
             } else {
-                LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + refrentActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifemethodBeforeLogin);
             }
         }
     }
