@@ -63,7 +63,7 @@ public class ValidatedLoadTask extends AsyncTask<Void, Void, Integer> {
 	 * Unlike LoadTask, success here requires state exactly "0", and the state is never rewritten.
 	 */
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 
 		try {
 

@@ -44,7 +44,7 @@ public class RsaSigner {
             // charset before decoding.
             PrivateKey priKey = loadPrivateKey(new ByteArrayInputStream(privateKeyStr.getBytes()));
 
-            java.security.Signature signature = java.security.Signature.getInstance("SHA256WithRSA");
+            Signature signature = Signature.getInstance("SHA256WithRSA");
 
             signature.initSign(priKey);
 
